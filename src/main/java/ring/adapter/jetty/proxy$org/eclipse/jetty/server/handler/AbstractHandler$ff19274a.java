@@ -144,11 +144,6 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 		return fn != null ? (String) ((IFn) fn).invoke(this) : super.getState();
 	}
 
-	public boolean addBean(Object bean, ContainerLifeCycle.Managed managed) {
-		Object fn = RT.get(this.fnMap, "addBean");
-		return fn != null ? ((Boolean) ((IFn) fn).invoke(this, bean, managed)).booleanValue() : super.addBean(bean, managed);
-	}
-
 	public boolean isFailed() {
 		Object fn = RT.get(this.fnMap, "isFailed");
 		return fn != null ? ((Boolean) ((IFn) fn).invoke(this)).booleanValue() : super.isFailed();

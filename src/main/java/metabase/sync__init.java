@@ -1,17 +1,14 @@
 package metabase;
 
 import clojure.lang.AFn;
-import clojure.lang.AReference;
+import clojure.lang.Compiler;
 import clojure.lang.IFn;
-import clojure.lang.IObj;
 import clojure.lang.IPersistentMap;
 import clojure.lang.LockingTransaction;
 import clojure.lang.Namespace;
 import clojure.lang.RT;
 import clojure.lang.Symbol;
 import clojure.lang.Var;
-
-import java.util.concurrent.Callable;
 
 public class sync__init {
     public static Var const__0;
@@ -22,7 +19,7 @@ public class sync__init {
     static {
             __init0();
             
-            clojure.lang.Compiler.pushNSandLoader(RT.classForName("metabase.sync__init").getClassLoader());
+            Compiler.pushNSandLoader(sync__init.class.getClassLoader());
     
             try {
                 load();
@@ -34,31 +31,24 @@ public class sync__init {
     public static void load() {
 
         try {
-            
-              {
-                IFn.class.cast(const__0.getRawRoot()).invoke(const__1);
-                clojure.lang.AReference.class.cast(Namespace.find((clojure.lang.Symbol)const__1)).resetMeta((IPersistentMap)const__3);
-              }
-              IFn.class.cast(new sync$loading__6721__auto____46280()).invoke();
-              {
-                if(!((Symbol)const__1).equals(const__4))
-                {
-                  LockingTransaction.runInTransaction((java.util.concurrent.Callable)new sync$fn__49030());
-                }
-              }
-              IFn.class.cast(new sync$fn__49037()).invoke();
-              IFn.class.cast(new sync$fn__49062()).invoke();
-
+            ((IFn) const__0.getRawRoot()).invoke(const__1);
+            Namespace.find((Symbol) const__1).resetMeta((IPersistentMap) const__3);
+            new sync$loading__6721__auto____46280().invoke();
+            if (!const__1.equals(const__4)) {
+                LockingTransaction.runInTransaction(new sync$fn__49030());
+            }
+            new sync$fn__49037().invoke();
+            new sync$fn__49062().invoke();
         } catch(Throwable thrown) {
             throw rethrow(thrown);
         }
     }
     
     public static void __init0() {
-        const__0                            = (Var)RT.var("clojure.core", "in-ns");
-        const__1                  = clojure.lang.AFn.class.cast(clojure.lang.IObj.class.cast(clojure.lang.Symbol.intern(null,"metabase.sync")).withMeta((IPersistentMap)RT.map(RT.keyword(null, "doc"), "Combined functions for running the entire Metabase sync process.\n   This delegates to a few distinct steps, which in turn are broken out even further:\n\n   1.  Sync Metadata      (`metabase.sync.sync-metadata`)\n   2.  Analysis           (`metabase.sync.analyze`)\n   3.  Cache Field Values (`metabase.sync.field-values`)\n\n   In the near future these steps will be scheduled individually, meaning those functions will\n   be called directly instead of calling the `sync-database!` function to do all three at once.")));
-        const__3                             = (AFn)RT.map(RT.keyword(null, "doc"), "Combined functions for running the entire Metabase sync process.\n   This delegates to a few distinct steps, which in turn are broken out even further:\n\n   1.  Sync Metadata      (`metabase.sync.sync-metadata`)\n   2.  Analysis           (`metabase.sync.analyze`)\n   3.  Cache Field Values (`metabase.sync.field-values`)\n\n   In the near future these steps will be scheduled individually, meaning those functions will\n   be called directly instead of calling the `sync-database!` function to do all three at once.");
-        const__4                  = (AFn)Symbol.intern(null,"clojure.core");
+        const__0 = RT.var("clojure.core", "in-ns");
+        const__1 = (AFn) Symbol.intern(null, "metabase.sync").withMeta(RT.map(RT.keyword(null, "doc"), "Combined functions for running the entire Metabase sync process.\n   This delegates to a few distinct steps, which in turn are broken out even further:\n\n   1.  Sync Metadata      (`metabase.sync.sync-metadata`)\n   2.  Analysis           (`metabase.sync.analyze`)\n   3.  Cache Field Values (`metabase.sync.field-values`)\n\n   In the near future these steps will be scheduled individually, meaning those functions will\n   be called directly instead of calling the `sync-database!` function to do all three at once."));
+        const__3 = (AFn) RT.map(RT.keyword(null, "doc"), "Combined functions for running the entire Metabase sync process.\n   This delegates to a few distinct steps, which in turn are broken out even further:\n\n   1.  Sync Metadata      (`metabase.sync.sync-metadata`)\n   2.  Analysis           (`metabase.sync.analyze`)\n   3.  Cache Field Values (`metabase.sync.field-values`)\n\n   In the near future these steps will be scheduled individually, meaning those functions will\n   be called directly instead of calling the `sync-database!` function to do all three at once.");
+        const__4 = Symbol.intern(null, "clojure.core");
         
     }
 

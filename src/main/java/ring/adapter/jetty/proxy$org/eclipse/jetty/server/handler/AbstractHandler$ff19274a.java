@@ -1,7 +1,6 @@
 package ring.adapter.jetty.proxy$org.eclipse.jetty.server.handler;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -27,7 +26,7 @@ public class AbstractHandler$ff19274a extends AbstractHandler implements IProxy 
 	}
 
 	public void __updateClojureFnMappings(IPersistentMap map) {
-		this.fnMap = (IPersistentMap) ((IPersistentCollection) this.fnMap).cons(map);
+		this.fnMap = (IPersistentMap) this.fnMap.cons(map);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {

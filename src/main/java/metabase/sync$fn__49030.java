@@ -15,6 +15,6 @@ public final class sync$fn__49030 extends AFunction {
     public static final AFn const__3 = Symbol.intern(null, "metabase.sync");
 
     public Object invoke() {
-        return IFn.class.cast(const__0.getRawRoot()).invoke(const__1.get(), const__2.getRawRoot(), const__3);
+        return ((IFn) const__0.getRawRoot()).invoke(const__1.get(), const__2.getRawRoot(), const__3);
     }
 }

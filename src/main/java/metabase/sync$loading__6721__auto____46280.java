@@ -20,8 +20,8 @@ public final class sync$loading__6721__auto____46280 extends AFunction {
     public Object invoke() {
         Var.pushThreadBindings(RT.mapUniqueKeys(Compiler.LOADER, this.getClass().getClassLoader()));
         try {
-            IFn.class.cast(const__0.getRawRoot()).invoke(const__1);
-            return IFn.class.cast(const__2.getRawRoot()).invoke(const__3, const__4, const__5);
+            ((IFn) const__0.getRawRoot()).invoke(const__1);
+            return ((IFn) const__2.getRawRoot()).invoke(const__3, const__4, const__5);
         } finally {
             Var.popThreadBindings();
         }

@@ -12,8 +12,8 @@ public final class sync$sync_database_BANG_ extends AFunction {
     public static final Var const__2 = RT.var("metabase.sync.field-values", "update-field-values!");
 
     public Object invoke(Object database) {
-        Object synced = IFn.class.cast(const__0.getRawRoot()).invoke(database);
-        Object analyzed = IFn.class.cast(const__1.getRawRoot()).invoke(synced);
-        return IFn.class.cast(const__2.getRawRoot()).invoke(analyzed);
+        Object synced = ((IFn) const__0.getRawRoot()).invoke(database);
+        Object analyzed = ((IFn) const__1.getRawRoot()).invoke(synced);
+        return ((IFn) const__2.getRawRoot()).invoke(analyzed);
     }
 }

@@ -12,8 +12,8 @@ public final class sync$sync_table_BANG_ extends AFunction {
     public static final Var const__2 = RT.var("metabase.sync.field-values", "update-field-values-for-table!");
 
     public Object invoke(Object database, Object table) {
-        Object synced = IFn.class.cast(const__0.getRawRoot()).invoke(database, table);
-        Object analyzed = IFn.class.cast(const__1.getRawRoot()).invoke(database, synced);
-        return IFn.class.cast(const__2.getRawRoot()).invoke(database, analyzed);
+        Object synced = ((IFn) const__0.getRawRoot()).invoke(database, table);
+        Object analyzed = ((IFn) const__1.getRawRoot()).invoke(database, synced);
+        return ((IFn) const__2.getRawRoot()).invoke(database, analyzed);
     }
 }

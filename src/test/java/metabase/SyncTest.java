@@ -12,6 +12,7 @@ import clojure.lang.Util;
 import clojure.lang.Var;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -45,7 +46,7 @@ public class SyncTest {
         assertTrue(((String) doc).startsWith("Combined functions for running the entire Metabase sync process."));
         Object loaded = ((Ref) ((Var) Clojure.var("clojure.core", "*loaded-libs*")).deref()).deref();
         for (String lib : new String[] {"metabase.sync", "metabase.sync.sync-metadata", "metabase.sync.analyze", "metabase.sync.field-values"}) {
-            assertTrue(lib, ((java.util.Set) loaded).contains(Clojure.read(lib)));
+            assertTrue(lib, ((Set) loaded).contains(Clojure.read(lib)));
         }
         assertTrue(((Var) Clojure.var("metabase.sync", "sync-database!")).isBound());
         assertTrue(((Var) Clojure.var("metabase.sync", "sync-table!")).isBound());
